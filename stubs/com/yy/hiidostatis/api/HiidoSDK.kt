@@ -13,7 +13,6 @@ class HiidoSDK private constructor() {
     companion object {
         private val shared = HiidoSDK()
 
-        @JvmStatic
         fun instance() = shared
     }
 }
