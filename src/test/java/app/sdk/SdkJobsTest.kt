@@ -68,6 +68,7 @@ class LoginResultDispatcherTest {
     @Test
     fun successStoresSessionBeforeDelegateAndReportsLogin() {
         ValreViaManager.uid = 0
+        ValreViaManager.userInfo = null
         val recorder = Recorder()
         LoginResultDispatcher.delegate = recorder
         LoginResultDispatcher.onLoginSuccess(0, user)
