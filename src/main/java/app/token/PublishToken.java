@@ -3,8 +3,6 @@ package app.token;
 import com.valrevia.sdk.ValreViaManager;
 import com.yy.mobile.framework.revenuesdk.baseapi.IToken;
 
-import app.sdk.core.ActivityDialog;
-
 import kotlin.text.Charsets;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,8 +18,7 @@ public final class PublishToken implements IToken {
     @NotNull
     @Override
     public final String onUpdateToken() {
-        // Throws ClassCastException unless source is an ActivityDialog; the token is rebuilt on
-        // every call from the current uid's OTP bytes, decoded as UTF-8.
-        return new String(((ActivityDialog) source).getOtp(ValreViaManager.INSTANCE.getUid()), Charsets.UTF_8);
+        // The token is rebuilt on every call from the current uid's OTP bytes, decoded as UTF-8.
+        return new String(source.getOtp(ValreViaManager.INSTANCE.getUid()), Charsets.UTF_8);
     }
 }
