@@ -52,7 +52,7 @@ open class ActivityDialog(val activity: Activity, val gravity: Int = Gravity.CEN
             put("timeStamp", userInfo.timeStamp)
             put("ext", userInfo.ext)
 
-        }.toString() ?: "").apply()
+        }.toString()).apply()
     }
 
     /**
