@@ -14,14 +14,12 @@ object StatsReporter {
 
     @JvmStatic
     fun reportEvent(eventId: String, functionId: String) {
-        val statis = buildContent(eventId, functionId, null)
-        HiidoSDK.instance().reportStatisticContent("mbsdkprotocol", statis)
+        HiidoSDK.instance().reportStatisticContent("mbsdkprotocol", buildContent(eventId, functionId, null))
     }
 
     @JvmStatic
     fun reportEventWithMap(eventId: String, functionId: String, map: HashMap<String, String>?) {
-        val statis = buildContent(eventId, functionId, map)
-        HiidoSDK.instance().reportStatisticContent("mbsdkprotocol", statis)
+        HiidoSDK.instance().reportStatisticContent("mbsdkprotocol", buildContent(eventId, functionId, map))
     }
 
     /**
