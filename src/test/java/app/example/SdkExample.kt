@@ -46,26 +46,26 @@ class SdkExample {
         LoginResultDispatcher.delegate = printing<ILoginCallback>()
         PayResultDispatcher.delegate = printing<IDetailPayResult>()
 
-        println("== J1/J2")
+        println("== login and bind")
         val user = GUserInfo(1001, LoginChannel.CHANNEL_GUEST, true, "", 0, 1700000000000, "")
         LoginResultDispatcher.onLoginSuccess(0, user)
         LoginResultDispatcher.onLoginFailed(0, LoginChannel.CHANNEL_TYPE_FB, "r1", 500, 2, "network")
         LoginResultDispatcher.onLoginCanceled(LoginChannel.CHANNEL_TYPE_GP, 0)
         LoginResultDispatcher.onLoginSuccess(1, user.copy(channel = LoginChannel.CHANNEL_TYPE_PHONE_NUMBER))
 
-        println("== J3")
+        println("== pay")
         val order = mutableMapOf<String, Any>("order" to 1)
         PayResultDispatcher.onPayStart(ProductInfo(), order)
         PayResultDispatcher.onSuccess(ProductInfo(), order, "ok")
         PayResultDispatcher.onFail(ProductInfo(), order, 3, "declined")
 
-        println("== J4/J5")
+        println("== dialog")
         val dialog = PayDialog(activity)
         dialog.show()
         dialog.saveUserInfo(user.copy(uid = 2002))
         println(activity.getSharedPreferences("game_publish_sp", 0).getString("game_user_info", null))
 
-        println("== J6")
+        println("== pay token")
         println("no sign-in: '${PublishToken(dialog).onUpdateToken()}'")
         ValreViaManager.auth = SignInAuth("ticket")
         println("signed in: '${PublishToken(dialog).onUpdateToken()}'")
@@ -74,7 +74,7 @@ class SdkExample {
         shadowOf(Looper.getMainLooper()).idle()
         println("showing: ${dialog.isShowing}, activity finishing: ${activity.isFinishing}")
 
-        println("== J7")
+        println("== AppsFlyer")
         for (logger in listOf(printer, null)) {
             LogProxy.logger = logger
             AppsFlyerListener().run {
@@ -85,7 +85,7 @@ class SdkExample {
             }
         }
 
-        println("== J8")
+        println("== JS bridge")
         val event = object : BaseEvent {
             override fun method() = JsMethod("getUid")
             override fun jsCall(paramJson: String, callbackName: String, context: String, host: Activity) =
